@@ -1,0 +1,146 @@
+package fr.dalnonex.coronsys.preproc.transformer.coding;
+
+import fr.dalnonex.coronsys.coron.helper.Database;
+import fr.dalnonex.coronsys.preproc.transformer.helper.Global;
+import fr.dalnonex.coronsys.preproc.transformer.io.DataReader;
+import fr.dalnonex.coronsys.preproc.transformer.tools.IoTools;
+import fr.dalnonex.coronsys.preproc.transformer.tools.ScalingTools;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.BitSet;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.Vector;
+
+/**
+ * Codes each numeric column as one binary item per distinct rounded value, set when the row's
+ * value equals it exactly.
+ */
+public class NominalScaling extends AbstractCoding {
+
+	protected List<SortedSet<Double>> uniqueValues;
+
+	/**
+	 * Reads d when the instance is created, so the data must already be set before construction.
+	 */
+	protected double[][] data = d.values;
+
+	@Override
+	protected void init() {
+		// One sorted set per column, so item order per column follows ascending value.
+		uniqueValues = ScalingTools.getUniqueValues(data);
+	}
+
+	@Override
+	protected void applyOverlapping() {
+		fr.dalnonex.coronsys.preproc.transformer.helper.Error.die("Overlapping coding is not possible for this method");
+	}
+
+	@Override
+	protected void printAdditiveValue() {
+		fr.dalnonex.coronsys.preproc.transformer.helper.Error.die("Additive coding is not possible for this method");
+	}
+
+	@Override
+	protected void printAttributesHeader() {
+		for (int i = 0; i < d.columnId.length; i++) {
+			String column = d.columnId[i];
+			// Header order must match the bit order written by printDefaultValues and
+			// storeDefaultValues.
+			for (Double val : uniqueValues.get(i)) {
+				writer.print(column + "=" + val);
+				writer.print(" | ");
+			}
+		}
+		writer.println();
+	}
+
+	@Override
+	protected void printDefaultValues() {
+		for (double[] row : data) {
+			for (int col = 0; col < row.length; col++) {
+				double val = row[col];
+				// Rounds to the nearest multiple of the rounder, e.g. 3.14 with rounder 0.1 gives
+				// 3.1, before the exact comparison with the unique values.
+				double valR = Math.rint(val / Global.getRounder()) * Global.getRounder();
+				for (Double i : uniqueValues.get(col)) {
+					if (valR == i) {
+						writer.print("1");
+					} else {
+						writer.print("0");
+					}
+				}
+
+			}
+			writer.println();
+		}
+	}
+
+	@Override
+	protected void storeDefaultValues() {
+		Vector transactions = new Vector<BitSet>();
+		
+		for (double[] row : data) {
+			BitSet items = new BitSet();
+			// item ids follow the order of the attribute names
+			int offset = 0;
+			// Items of column col take ids offset+1 to offset+size; with sizes 3 and 2, column 1
+			// uses ids 4 and 5.
+			for (int col = 0; col < row.length; col++) {
+				double val = row[col];
+				int shift = 0;
+				double valR = Math.rint(val / Global.getRounder()) * Global.getRounder();
+				for (Double i : uniqueValues.get(col)) {
+					if (valR == i) {
+						// Plus one because item id 0 is the null placeholder in the attribute
+						// names.
+						items.set(offset + shift + 1);
+					}
+					shift++;
+				}
+				offset += uniqueValues.get(col).size();
+			}
+			transactions.add(items);
+		}
+		Database.setDatabase(transactions, 1);
+		
+	}
+
+	@Override
+	protected void storeAdditiveValue() {
+		fr.dalnonex.coronsys.preproc.transformer.helper.Error.die("Additive coding is not possible for this method");
+	}
+
+	@Override
+	protected void storeAttributesHeader() {
+		Vector<String> attributeNames = new Vector<String>();
+
+		//Attribute list begins from 1 (not 0)
+		attributeNames.add(null);
+		
+		for (int i = 0; i < d.columnId.length; i++) {
+			String column = d.columnId[i];
+			for (Double val : uniqueValues.get(i)) {
+				attributeNames.add(column + "=" + val);
+			}
+		}
+		Database.setAttributeNames(attributeNames);
+	}
+
+	public static void main(String[] args) {
+		try {
+			Global.setInput("./sample/numeric/interordinal.test");
+			int[] indexes = IoTools.inferIndexes(new File(Global.getInput()));
+			Global.setColumnId(indexes[0]);
+			Global.setColumnStart(indexes[1]);
+			Global.setColumnEnd(indexes[2]);
+			DataReader dr = new DataReader();
+			Global.setData(dr.getData());
+			new NominalScaling().start();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}
