@@ -6,7 +6,6 @@ import fr.dalnonex.coronsys.preproc.transformer.cutting.AbstractCutting;
 import fr.dalnonex.coronsys.preproc.transformer.cutting.AmplitudeCutting;
 import fr.dalnonex.coronsys.preproc.transformer.cutting.MeanDevCutting;
 import fr.dalnonex.coronsys.preproc.transformer.cutting.QuantileCutting;
-import fr.dalnonex.coronsys.preproc.transformer.cutting.QuartileCutting;
 import fr.dalnonex.coronsys.preproc.transformer.helper.C;
 import fr.dalnonex.coronsys.preproc.transformer.helper.Global;
 import fr.dalnonex.coronsys.preproc.transformer.io.DataReader;
@@ -36,7 +35,7 @@ public class IntervalCoding extends AbstractCoding {
 			if (Global.getCutting().get(C.QUANTILE)) {
 				obj = new QuantileCutting(Global.getNumberClasses());
 			} else if (Global.getCutting().get(C.QUARTILE)) {
-				obj = new QuartileCutting();
+				obj = new QuantileCutting(4);
 			} else if (Global.getCutting().get(C.QUINTILE)) {
 				obj = new QuantileCutting(5);
 			} else if (Global.getCutting().get(C.DECILE)) {

@@ -1,7 +1,5 @@
 package fr.dalnonex.coronsys.preproc.transformer.test;
 
-import fr.dalnonex.coronsys.preproc.transformer.test.coding.CartesianXFoldCodingInFileTest;
-import fr.dalnonex.coronsys.preproc.transformer.test.coding.CartesianXFoldCodingInMemoryTest;
 import fr.dalnonex.coronsys.preproc.transformer.test.coding.CrossedCodingInFileTest;
 import fr.dalnonex.coronsys.preproc.transformer.test.coding.CrossedCodingInMemoryTest;
 import fr.dalnonex.coronsys.preproc.transformer.test.coding.DiffPercentMaxCodingInFileTest;
@@ -69,8 +67,6 @@ import org.junit.runners.Suite;
 	NominalScalingInFileTest.class,
 	XFoldCodingInMemoryTest.class,
 	XFoldCodingInFileTest.class,
-	CartesianXFoldCodingInMemoryTest.class,
-	CartesianXFoldCodingInFileTest.class,
 	QuantileCuttingInMemoryTest.class,
 	QuantileCuttingInFileTest.class,
 	AmplitudeCuttingInMemoryTest.class,
