@@ -16,6 +16,7 @@ import fr.dalnonex.coronsys.preproc.transformer.coding.XFoldCoding;
 import fr.dalnonex.coronsys.preproc.transformer.helper.C;
 import fr.dalnonex.coronsys.preproc.transformer.helper.Global;
 import fr.dalnonex.coronsys.preproc.transformer.io.DataReader;
+import fr.dalnonex.coronsys.preproc.transformer.tools.IoTools;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,6 +65,24 @@ public class Main {
 
 	@Option(name="-ref",usage="A referent column. For each line, values are divided by the referent value. Finally, the referent column is removed.")
 	private int referentColumn=-1;
+
+	@Option(name="-c",usage="Columns to code: auto takes the id, first and last value columns from the input file.")
+	private String columns;
+
+	@Option(name="-i",usage="Intervals (interval, crossed): quantile|quartile|quintile|decile|amplitude|meandev, quantile|amplitude|meandev:sturges|huntsberger|brooks|N, or name:begin:end:i|e,...")
+	private String intervals;
+
+	@Option(name="-t",usage="Comma-separated thresholds (slope, xfold).")
+	private String thresholds;
+
+	@Option(name="-p",usage="A percentage VAL, 0<VAL<=100 (percmax, diffpercmax, motameny).")
+	private double percentage=-1;
+
+	@Option(name="-nbi",usage="Number of intervals (subinterval).")
+	private int nbIntervals=-1;
+
+	@Option(name="-nbsi",usage="Number of sub intervals (subinterval).")
+	private int nbSubintervals=-1;
 
 	public static void main(String[] args) {
 		(new Main()).start(args);
@@ -146,8 +165,10 @@ public class Main {
 			}
 			Global.setInput(this.files.get(0));
 		}
+		if(!"auto".equals(this.columns)){
 			// warning no cols are specified
 			fr.dalnonex.coronsys.preproc.transformer.helper.Error.die("No cols are specified. Try -c=auto");
+		}
 
 		if(method==null){
 			System.err.println("A method is needed. Use --help.");
@@ -161,12 +182,16 @@ public class Main {
 		// read data 
 		//  //  //  //  //  //  //  //  //  //  //
 		try {
+			int[] indexes = IoTools.inferIndexes(new File(Global.getInput()));
+			Global.setColumnId(indexes[0]);
+			Global.setColumnStart(indexes[1]);
+			Global.setColumnEnd(indexes[2]);
 			Global.setData((new DataReader()).getData());
-			// -1 means no referent column was requested; the referent is set only when the index
-			// lies outside the start to end column range.
+			// -1 means no referent column was requested; the referent must be one of the selected
+			// columns, given to Data by its index among them.
 			if(this.referentColumn!=-1){
-				if(this.referentColumn>Global.getColumnEnd() || this.referentColumn<Global.getColumnStart()){
-					Global.getData().setReferentAttribute(this.referentColumn);
+				if(this.referentColumn<=Global.getColumnEnd() && this.referentColumn>=Global.getColumnStart()){
+					Global.getData().setReferentAttribute(this.referentColumn-Global.getColumnStart());
 				}
 			}
 		} catch (IOException e) {
@@ -179,23 +204,23 @@ public class Main {
 		//  //  //  //  //  //  //  //  //  //  //
 		method=method.toLowerCase();
 		if(method.equals("interval")){
-			readIntervals(null);
+			readIntervals(this.intervals);
 			coding=new IntervalCoding();
 		}else if(method.equals("slope")){
 			readThresholds();
 			coding=new SlopeCoding();
 		}else if(method.equals("crossed")){
-			readIntervals(null);
+			readIntervals(this.intervals);
 			coding=new CrossedCoding();
 		}else if(method.equals("midranged")){
 			coding=new MidRangeCoding();
-		}else if(method.equals("percentmax")){
+		}else if(method.equals("percmax")){
 			dieIfNoPercentage();
-			Global.setXPercentage(0.0);
+			Global.setXPercentage(this.percentage/100);
 			coding=new PercentMaxCoding();
-		}else if(method.equals("diffpercentmax")){
+		}else if(method.equals("diffpercmax")){
 			dieIfNoPercentage();
-			Global.setXPercentage(0.0);
+			Global.setXPercentage(this.percentage/100);
 			coding=new DiffPercentMaxCoding();
 		}else if(method.equals("nominal")){
 			coding=new NominalScaling();
@@ -206,16 +231,16 @@ public class Main {
 		}else if(method.equals("motameny")){
 			dieIfLessThan2NumAttr();
 			dieIfNoPercentage();
-			Global.setNoise(0.0);
+			Global.setNoise(this.percentage/100);
 			coding=new MotamenyCoding();
 		}else if(method.equals("subinterval")){
 			dieIfLessThan2NumAttr();
-			// This method always exits here with status -1, so the interval settings below are
-			// never applied.
-			System.err.println("This method needs a number of intervals -nbi VAL,\nand a number of sub intervals -nbsi VAL");
-			System.exit(-1);
-			Global.setIntervals(0);
-			Global.setSubintervals(0);
+			if(this.nbIntervals==-1 || this.nbSubintervals==-1){
+				System.err.println("This method needs a number of intervals -nbi VAL,\nand a number of sub intervals -nbsi VAL");
+				System.exit(-1);
+			}
+			Global.setIntervals(this.nbIntervals);
+			Global.setSubintervals(this.nbSubintervals);
 			coding=new SubintervalsCoding();
 		}else if(method.equals("xfold")){
 			readThresholds();
@@ -234,10 +259,10 @@ public class Main {
 	 * @param st 
 	 */
 	public void readIntervals(String st){
-		System.err.println("Choose intervals with -i option.");
-		System.exit(0);
-		// readIntervals exits before reaching this line; past it, a null argument would throw
-		// NullPointerException.
+		if(st==null){
+			System.err.println("Choose intervals with -i option.");
+			System.exit(0);
+		}
 		st=st.replaceAll("=", ":");
 		StringTokenizer tokenizer = new StringTokenizer(st,",");
 		String arg="";
@@ -372,28 +397,34 @@ public class Main {
 	}
 
 	/**
-	 * Always prints the hint and exits with status -1.
+	 * Adds the thresholds of -t to Global.getListThreshold(); without -t, prints the hint and
+	 * exits with status -1.
 	 */
 	public void readThresholds(){
-		System.err.println("This method requires a comma separated list of thresholds." +
-		"For example, use -t 1,2,3,4");
-		System.exit(-1);
+		if(this.thresholds==null){
+			System.err.println("This method requires a comma separated list of thresholds." +
+			"For example, use -t 1,2,3,4");
+			System.exit(-1);
+		}
+		for(String threshold : this.thresholds.split(","))
+			Global.getListThreshold().add(Double.parseDouble(threshold));
 	}
 	
 	public void dieIfLessThan2NumAttr(){
-		// Column indices are compared by difference, so start 1 and end 3 count as enough while
-		// start 1 and end 2 do not.
-		if(Global.getColumnEnd()-Global.getColumnStart()<2){
+		// The end column is included, so start 1 and end 2 are two attributes.
+		if(Global.getColumnEnd()-Global.getColumnStart()<1){
 			System.err.println("This method can not be applied: two numerical attributes required.");
 			System.exit(-1);
 		}
 	}
 	
 	/**
-	 * Always prints the hint and exits with status -1, so methods calling it never go on.
+	 * Prints the hint and exits with status -1 unless -p gives 0<VAL<=100.
 	 */
 	public void dieIfNoPercentage(){
-		System.err.println("Use a positive percentage with -p VAL, with 0<VAL<=100");
-		System.exit(-1);
+		if(this.percentage<=0 || this.percentage>100){
+			System.err.println("Use a positive percentage with -p VAL, with 0<VAL<=100");
+			System.exit(-1);
+		}
 	}
 }

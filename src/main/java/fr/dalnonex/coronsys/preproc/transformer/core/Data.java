@@ -43,20 +43,23 @@ public class Data {
 	 */
 	public void setReferentAttribute(int referent) {
 		if (referentSet) return;
+		int attributeCount = getAttributeCount();
+		String[] ids = new String[attributeCount - 1];
 		for (int line = 0; line < getObjectCount(); ++line) {
-			double[] origValues = new double[getAttributeCount() - 1];
-			String[] ids = new String[getAttributeCount() - 1];
+			double[] origValues = new double[attributeCount - 1];
 			//compute up to referent
 			for (int column = 0; column < referent; ++column) {
 				origValues[column] = values[line][column] / values[line][referent];
 				ids[column] = columnId[column];
 			}
 			//compute over referent
-			for (int column = referent; column < getAttributeCount() - 1; ++column) {
+			for (int column = referent; column < attributeCount - 1; ++column) {
 				origValues[column] = values[line][column + 1] / values[line][referent];
 				ids[column] = columnId[column + 1];
 			}
+			values[line] = origValues;
 		}
+		columnId = ids;
 		referentSet = true;
 	}
 	
