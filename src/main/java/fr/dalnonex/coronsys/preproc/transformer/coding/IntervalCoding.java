@@ -59,11 +59,10 @@ public class IntervalCoding extends AbstractCoding {
 
 			for (int j = 0; j < intervals[i].length; j++) {
 
-				// Scales the bounds themselves, not the interval width: with percentage 0.5, [5,
-				// 10[ becomes [2.5, 15[. For negative bounds, this narrows the interval instead of
-				// widening it.
-				intervals[i][j][0] *= (1 - Global.getOverlappingPercentage());
-				intervals[i][j][1] *= (1 + Global.getOverlappingPercentage());
+				// Moves each bound outward by the percentage of its own magnitude: with percentage
+				// 0.5, [5, 10[ becomes [2.5, 15[ and [-10, -5[ becomes [-15, -2.5[.
+				intervals[i][j][0] *= (1 - Math.signum(intervals[i][j][0]) * Global.getOverlappingPercentage());
+				intervals[i][j][1] *= (1 + Math.signum(intervals[i][j][1]) * Global.getOverlappingPercentage());
 
 			}
 

@@ -90,14 +90,12 @@ public class MotamenyCoding extends AbstractCoding {
 
 	@Override
 	protected void printObjectsHeader() {
+		String separator = "";
 		for (int i = 0; i < d.lineId.length; i++) {
 			if (thresholds.get(i) != null) {
-				writer.print(d.lineId[i]);
-				// The separator test uses the last row index, not the last kept row, so a trailing
-				// " | " remains when the final row is skipped.
-				if (i != d.lineId.length - 1) {
-					writer.print(" | ");
-				}
+				// The separator goes before every kept row but the first.
+				writer.print(separator + d.lineId[i]);
+				separator = " | ";
 			}
 		}
 		writer.println();
@@ -143,6 +141,7 @@ public class MotamenyCoding extends AbstractCoding {
 	@Override
 	protected void storeObjectsHeader() {
 		Vector<String> objectsName = new Vector<String>();
+		objectsName.add(null);
 		for (int i = 0; i < d.lineId.length; i++) {
 			if (thresholds.get(i) != null) {
 				objectsName.add(d.lineId[i]);

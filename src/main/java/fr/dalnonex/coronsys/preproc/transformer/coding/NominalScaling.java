@@ -14,8 +14,8 @@ import java.util.SortedSet;
 import java.util.Vector;
 
 /**
- * Codes each numeric column as one binary item per distinct rounded value, set when the row's
- * value equals it exactly.
+ * Codes each numeric column as one binary item per distinct value, set when the row's value
+ * equals it exactly.
  */
 public class NominalScaling extends AbstractCoding {
 
@@ -61,11 +61,8 @@ public class NominalScaling extends AbstractCoding {
 		for (double[] row : data) {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
-				// Rounds to the nearest multiple of the rounder, e.g. 3.14 with rounder 0.1 gives
-				// 3.1, before the exact comparison with the unique values.
-				double valR = Math.rint(val / Global.getRounder()) * Global.getRounder();
 				for (Double i : uniqueValues.get(col)) {
-					if (valR == i) {
+					if (val == i) {
 						writer.print("1");
 					} else {
 						writer.print("0");
@@ -90,9 +87,8 @@ public class NominalScaling extends AbstractCoding {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
 				int shift = 0;
-				double valR = Math.rint(val / Global.getRounder()) * Global.getRounder();
 				for (Double i : uniqueValues.get(col)) {
-					if (valR == i) {
+					if (val == i) {
 						// Plus one because item id 0 is the null placeholder in the attribute
 						// names.
 						items.set(offset + shift + 1);

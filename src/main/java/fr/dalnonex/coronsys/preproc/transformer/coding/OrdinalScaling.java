@@ -14,7 +14,7 @@ import java.util.SortedSet;
 import java.util.Vector;
 
 /**
- * Codes each numeric column as one item per distinct rounded value v, set when the row's value is
+ * Codes each numeric column as one item per distinct value v, set when the row's value is
  * at least v, so a row sets a prefix of its column's items.
  */
 public class OrdinalScaling extends AbstractCoding {
@@ -60,11 +60,9 @@ public class OrdinalScaling extends AbstractCoding {
 		for (double[] row : d.values) {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
-				// Rounds to the nearest multiple of the rounder before comparing.
-				double valR = Math.rint(val / Global.getRounder()) * Global.getRounder();
 				for (Double i : uniqueValues.get(col)) {
 					// With values {1,2,3} and a value of 2, this prints 110.
-					if (valR >= i) {
+					if (val >= i) {
 						writer.print("1");
 					} else
 						writer.print("0");
@@ -107,9 +105,8 @@ public class OrdinalScaling extends AbstractCoding {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
 				int shift = 0;
-				double valR = Math.rint(val / Global.getRounder()) * Global.getRounder();
 				for (Double i : uniqueValues.get(col)) {
-					if (valR >= i) {
+					if (val >= i) {
 						// Plus one because id 0 is the null placeholder; offset skips the items of
 						// earlier columns.
 						items.set(offset + shift + 1);

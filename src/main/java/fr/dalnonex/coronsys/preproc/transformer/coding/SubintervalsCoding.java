@@ -171,7 +171,7 @@ public class SubintervalsCoding extends IntervalCoding {
 			for (int j = 0; j < gaps.get(key).size() && number > 0; j++, number--) {
 				Double val = gaps.get(key).get(j);
 				subGaps[k][0] = val;
-				subGaps[k][1] = val + key;
+				subGaps[k][1] = points.get(points.indexOf(val) + 1);
 				k++;
 			}
 		}

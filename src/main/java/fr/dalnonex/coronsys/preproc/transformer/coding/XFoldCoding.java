@@ -33,12 +33,12 @@ public class XFoldCoding extends AbstractCoding {
         Collections.sort(Global.getListThreshold());
 
         // The table has n interval by Attribute with Double tuple.
-        this.intervals = new Double[d.getObjectCount()][Global.getListThreshold().size()][2];
+        this.intervals = new Double[d.getAttributeCount()][Global.getListThreshold().size()][2];
 
         // At least one threshold is needed, since with none intervals[i][0] does not exist. A
         // single threshold gives one interval (-inf, +inf). Thresholds 1, 2, 4 give [-inf, 1.5),
         // [1.5, 3), [3, +inf).
-        for (int i = 0; i < d.getObjectCount(); i++) {
+        for (int i = 0; i < d.getAttributeCount(); i++) {
             // Default Value for the first interval (always the same situation)
             intervals[i][0][0] = Double.NEGATIVE_INFINITY;
 

@@ -73,8 +73,8 @@ public class AttributeStatistics {
 		middles = new double[attributeCount];
 		means = new double[attributeCount];
 		stdDevs = new double[attributeCount];
-		min = 65500;
-		max = 0;
+		min = Double.POSITIVE_INFINITY;
+		max = Double.NEGATIVE_INFINITY;
 		middle = 0;
 		mean = 0;
 		stdDev = 0;
@@ -90,8 +90,8 @@ public class AttributeStatistics {
 	private void compute() {
 		for (int column = 0; column < attributeCount; ++column) {
 			means[column] = 0;
-			maximums[column] = 0;
-			minimums[column] = 65535;
+			maximums[column] = Double.NEGATIVE_INFINITY;
+			minimums[column] = Double.POSITIVE_INFINITY;
 			for (int line = 0; line < objectCount; ++line) {
 				double value = data.values[line][column];
 				mean += value;

@@ -74,8 +74,8 @@ public class ObjectStatistics {
 		middles = new double[objectCount];
 		means = new double[objectCount];
 		stdDevs = new double[objectCount];
-		min = 65500;
-		max = 0;
+		min = Double.POSITIVE_INFINITY;
+		max = Double.NEGATIVE_INFINITY;
 		middle = 0;
 		mean = 0;
 		stdDev = 0;
@@ -91,8 +91,8 @@ public class ObjectStatistics {
 	private void compute() {
 		for (int line = 0; line < objectCount; ++line) {
 			means[line] = 0;
-			maximums[line] = 0;
-			minimums[line] = 65535;
+			maximums[line] = Double.NEGATIVE_INFINITY;
+			minimums[line] = Double.POSITIVE_INFINITY;
 			for (int column = 0; column < attributeCount; ++column) {
 				double value = data.values[line][column];
 				mean += value;

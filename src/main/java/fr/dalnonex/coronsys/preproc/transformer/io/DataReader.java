@@ -41,12 +41,12 @@ public class DataReader
 		 */
 		String line = fileReader.readLine();
 		int count = 0;
-		// Each pass replaces every double separator with the same index, so several empty headers
-		// on one line share one name, and the next pass uses the next index.
+		// Each pass replaces the first double separator only, so each empty header gets its own
+		// index.
 		while (line.contains(sep+sep))
 		{
 			// Replaces the duplicate separator by the separator surrounded by the text "UNKNOWN_ATTRIBUTE".
-			line = line.replaceAll(sep+sep, sep+" UNKNOWN_ATTRIBUTE_"+count+sep);
+			line = line.replaceFirst(sep+sep, sep+"UNKNOWN_ATTRIBUTE_"+count+sep);
 			count++;
 		}
 		

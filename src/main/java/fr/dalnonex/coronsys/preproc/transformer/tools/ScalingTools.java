@@ -144,10 +144,9 @@ public class ScalingTools
 	 */
 	static public double round(double x, int digits)
 	{
-		// Adding 0.5 and then casting to int rounds half up only for non-negative x, because the
-		// cast truncates toward zero. For example, round(2.345, 2) gives 2.35. Large products are
-		// clamped at Integer.MAX_VALUE.
-		return ((int) ( x * Math.pow( 10, digits ) + 0.5 ))
+		// Adding 0.5 and then taking the floor rounds half up, also for negative x: round(2.345, 2)
+		// gives 2.35 and round(-3.17, 1) gives -3.2.
+		return Math.floor( x * Math.pow( 10, digits ) + 0.5 )
 			/ Math.pow( 10, digits );
 	}
 

@@ -21,10 +21,10 @@ import org.junit.Test;
 public class CrossedCodingInMemoryTest {
 	static Vector<String> headers = new Vector<String>();
 	/** The expected rows, shared with the file test. */
-	static Vector<BitSet> defaultRows = IntervalCodingInMemoryTest.rows("10000100", "01000001", "10000100",
+	static Vector<BitSet> defaultRows = Tables.rows("10000100", "01000001", "10000100",
 			"01000001", "00010010");
 	/** In additive mode lo = [0,30], so every value lies in lo. */
-	static Vector<BitSet> additiveRows = IntervalCodingInMemoryTest.rows("10001100", "11001111", "10001100",
+	static Vector<BitSet> additiveRows = Tables.rows("10001100", "11001111", "10001100",
 			"11001111", "11111010");
 
 	static {

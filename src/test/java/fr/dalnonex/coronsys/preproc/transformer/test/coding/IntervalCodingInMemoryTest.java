@@ -1,7 +1,6 @@
 package fr.dalnonex.coronsys.preproc.transformer.test.coding;
 
 import fr.dalnonex.coronsys.coron.helper.Database;
-import fr.dalnonex.coronsys.coron.helper.SetOp;
 import fr.dalnonex.coronsys.preproc.transformer.coding.IntervalCoding;
 import fr.dalnonex.coronsys.preproc.transformer.helper.C;
 import fr.dalnonex.coronsys.preproc.transformer.helper.Global;
@@ -26,9 +25,9 @@ import org.junit.Test;
 public class IntervalCodingInMemoryTest {
 	static Vector<String> headers = new Vector<String>();
 	/** The expected rows of the default and additive modes, shared with the file test. */
-	static Vector<BitSet> defaultRows = rows("000100", "010000", "000000", "100000", "000000");
+	static Vector<BitSet> defaultRows = Tables.rows("000100", "010000", "000000", "100000", "000000");
 	/** In additive mode, w runs up to the end of s: [0,10[. */
-	static Vector<BitSet> additiveRows = rows("001100", "110000", "000000", "100000", "000000");
+	static Vector<BitSet> additiveRows = Tables.rows("001100", "110000", "000000", "100000", "000000");
 
 	static {
 		headers.add(null);
@@ -36,13 +35,6 @@ public class IntervalCodingInMemoryTest {
 			headers.add("AT" + i + "_w");
 			headers.add("AT" + i + "_s");
 		}
-	}
-
-	static Vector<BitSet> rows(String... rows) {
-		Vector<BitSet> result = new Vector<BitSet>();
-		for (String row : rows)
-			result.add(SetOp.StringToBitSetFromOne(row));
-		return result;
 	}
 
 	/**
@@ -110,7 +102,21 @@ public class IntervalCodingInMemoryTest {
 		// Bounds scaled by 0.5 and 1.5: w = [0,7.5[ and s = [2.5,15[.
 		Global.setOverlappingPercentage(0.5);
 		new IntervalCoding().start();
-		Assert.assertEquals(rows("010101", "010100", "010100", "110000", "010001"), Database.getDatabase());
+		Assert.assertEquals(Tables.rows("010101", "010100", "010100", "110000", "010001"), Database.getDatabase());
 		Assert.assertEquals(headers, Database.getAttributeNames());
+	}
+
+	@Test
+	public void overlappingWidensNegativeBounds() throws Exception {
+		// [-10,-5[ widens to [-15,-2.5[ and [-5,0] to [-7.5,0].
+		readToyDataset("n:-10:-5:i:e", "p:-5:0:i:i");
+		Global.getExtra().set(C.STORECORONTABLE);
+		Global.setOverlappingPercentage(0.5);
+		try {
+			Tables.code(() -> new IntervalCoding().start(), "id\tA", "o1\t-6", "o2\t-4", "o3\t-1");
+		} finally {
+			init();
+		}
+		Assert.assertEquals(Tables.rows("11", "11", "01"), Database.getDatabase());
 	}
 }

@@ -107,4 +107,11 @@ public class MidRangeCodingInMemoryTest {
         Assert.assertEquals(expected, Database.getDatabase());
         Assert.assertEquals(expectedHeaders, Database.getAttributeNames());
     }
+
+    @Test
+    public void negativeValuesTakeTheirOwnExtremes() throws Exception {
+        // Middles -2 and -5 for the rows, -2.5, -3.5 and -4.5 for the columns.
+        Tables.code(() -> new MidRangeCoding().start(), "id\tA\tB\tC", "r1\t-1\t-2\t-3", "r2\t-4\t-5\t-6");
+        Assert.assertEquals(Tables.rows("110", "110"), Database.getDatabase());
+    }
 }

@@ -11,6 +11,8 @@ import fr.dalnonex.coronsys.preproc.transformer.tools.IoTools;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.BitSet;
 import java.util.Vector;
 
@@ -97,5 +99,11 @@ public class MotamenyCodingInFileTest {
         expected.add(SetOp.StringToBitSetFromOne("010110"));
         Assert.assertEquals(expected, Database.getDatabase());
         Assert.assertEquals(expectedHeaders, Database.getAttributeNames());
+    }
+
+    @Test
+    public void lastRowDroppedLeavesNoSeparator() throws Exception {
+        Tables.code(() -> new MotamenyCoding().start(), "id\tA\tB\tC", "o1\t1\t5\t9", "o2\t2\t8\t3", "o3\t1\t1.2\t1.5");
+        Assert.assertEquals("o1 | o2", Files.readAllLines(Paths.get("tmp/test.rcf")).get(4));
     }
 }

@@ -10,6 +10,7 @@ import fr.dalnonex.coronsys.preproc.transformer.tools.IoTools;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Vector;
 
@@ -90,5 +91,12 @@ public class MotamenyCodingInMemoryTest {
         expected.add(SetOp.StringToBitSetFromOne("010110"));
         Assert.assertEquals(expected, Database.getDatabase());
         Assert.assertEquals(expectedHeaders, Database.getAttributeNames());
+    }
+
+    @Test
+    public void objectNamesStartAfterTheNullSlot() throws Exception {
+        // o3's widest gap, 0.3, is below twice the noise.
+        Tables.code(() -> new MotamenyCoding().start(), "id\tA\tB\tC", "o1\t1\t5\t9", "o2\t2\t8\t3", "o3\t1\t1.2\t1.5");
+        Assert.assertEquals(Arrays.asList(null, "o1", "o2"), Database.getObjectNames());
     }
 }

@@ -11,6 +11,7 @@ import fr.dalnonex.coronsys.preproc.transformer.tools.IoTools;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Vector;
 
@@ -103,5 +104,16 @@ public class NominalScalingInFileTest {
         expected.add(SetOp.StringToBitSetFromOne("0100100100"));
         Assert.assertEquals(expected, Database.getDatabase());
         Assert.assertEquals(expectedHeaders, Database.getAttributeNames());
+    }
+
+    @Test
+    public void roundedNegativeValuesRoundAwayFromZero() throws Exception {
+        // Data.round() keeps Global.getRounder(), 1, digit.
+        Tables.code(() -> {
+            Global.getData().round();
+            new NominalScaling().start();
+        }, "id\tx", "o1\t-3.17", "o2\t2.345");
+        FileFormatHandler.readRcfFile("./tmp/test.rcf", new BitSet());
+        Assert.assertEquals(Arrays.asList(null, "x=-3.2", "x=2.3"), Database.getAttributeNames());
     }
 }

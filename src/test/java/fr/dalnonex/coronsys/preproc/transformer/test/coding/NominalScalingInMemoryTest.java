@@ -98,4 +98,10 @@ public class NominalScalingInMemoryTest {
         Assert.assertEquals(expected, Database.getDatabase());
         Assert.assertEquals(expectedHeaders, Database.getAttributeNames());
     }
+
+    @Test
+    public void decimalValuesMatchTheirHeader() throws Exception {
+        Tables.code(() -> new NominalScaling().start(), "id\tx\ty", "o1\t2\t1.4", "o2\t2.5\t1.6", "o3\t3\t1.4");
+        Assert.assertEquals(Tables.rows("10010", "01001", "00110"), Database.getDatabase());
+    }
 }

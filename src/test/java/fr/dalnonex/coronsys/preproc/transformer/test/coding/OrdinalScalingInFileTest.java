@@ -104,4 +104,11 @@ public class OrdinalScalingInFileTest {
         Assert.assertEquals(expected, Database.getDatabase());
         Assert.assertEquals(expectedHeaders, Database.getAttributeNames());
     }
+
+    @Test
+    public void decimalValuesMatchTheirHeader() throws Exception {
+        Tables.code(() -> new OrdinalScaling().start(), "id\tx\ty", "o1\t2\t1.4", "o2\t2.5\t1.6", "o3\t3\t1.4");
+        FileFormatHandler.readRcfFile("./tmp/test.rcf", new BitSet());
+        Assert.assertEquals(Tables.rows("10010", "11011", "11110"), Database.getDatabase());
+    }
 }

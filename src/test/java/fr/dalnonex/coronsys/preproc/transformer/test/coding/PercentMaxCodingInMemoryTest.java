@@ -10,6 +10,7 @@ import fr.dalnonex.coronsys.preproc.transformer.tools.IoTools;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Vector;
 
@@ -110,5 +111,11 @@ public class PercentMaxCodingInMemoryTest {
 		
 		Assert.assertEquals(expected, Database.getDatabase());
 		Assert.assertEquals(headers, Database.getAttributeNames());
+	}
+
+	@Test public void unlabelledColumnsAreNumbered() throws Exception {
+		Tables.code(() -> new PercentMaxCoding().start(), "id\tA\t\tB\t\tC", "o1\t1\t2\t3\t4\t5", "o2\t6\t7\t8\t9\t10");
+		Assert.assertEquals(Arrays.asList(null, "A", "UNKNOWN_ATTRIBUTE_0", "B", "UNKNOWN_ATTRIBUTE_1", "C"),
+				Database.getAttributeNames());
 	}
 }

@@ -130,4 +130,13 @@ public class SubintervalsCodingInMemoryTest {
 		Assert.assertEquals(expected, Database.getDatabase());
 		Assert.assertEquals(headers, Database.getAttributeNames());
 	}
+
+	@Test
+	public void gapsEndOnDataPoints() throws Exception {
+		// The gap from 0.3 to 0.9 ends on 0.9 itself, so o4 falls in A's fourth interval.
+		Tables.code(() -> new SubintervalsCoding().start(), "id\tA\tB", "o1\t0.1\t1", "o2\t0.2\t2", "o3\t0.3\t3",
+				"o4\t0.9\t4", "o5\t1.0\t5", "o6\t1.1\t6");
+		Assert.assertEquals(Tables.rows("1100010000", "1110001000", "0110000110", "0001000111", "0001000011", "0000100001"),
+				Database.getDatabase());
+	}
 }

@@ -158,4 +158,10 @@ public class XFoldCodingInMemoryTest {
 
 	}
 
+	@Test
+	public void moreRatiosThanObjects() throws Exception {
+		// Ratios 2 4 0.5 and 1 0.33 2 against [-inf,1.5[, [1.5,3[ and [3,+inf[.
+		Tables.code(() -> new XFoldCoding().start(), "id\tA\tB\tC\tD", "o1\t1\t2\t8\t4", "o2\t3\t3\t1\t2");
+		Assert.assertEquals(Tables.rows("010001100", "100100010"), Database.getDatabase());
+	}
 }
