@@ -195,7 +195,7 @@ public class Main {
 				}
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			fr.dalnonex.coronsys.preproc.transformer.helper.Error.die(Global.getInput()+": this file cannot be read as a table.");
 		}
 
 		AbstractCoding coding=null;
@@ -336,8 +336,8 @@ public class Main {
 				Global.getModalities()[0]=name;
 				name=subtokenizer.nextToken();
 				if(name.equals("min")){
-					// Double.MIN_VALUE is the smallest positive double, not the most negative, so
-					// "min" gives a lower bound just above zero.
+					// Double.MIN_VALUE marks an open lower bound, which IntervalTools replaces by the
+					// column's minimum.
 					beg=Double.MIN_VALUE;
 				}else{
 					beg=Double.parseDouble(name); // ATTENTION il faut savoir si la valeur appartient ou non a l'intervalle

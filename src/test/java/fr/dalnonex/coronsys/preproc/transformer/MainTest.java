@@ -9,9 +9,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.BitSet;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Assert;
 import org.junit.Rule;
@@ -63,5 +66,46 @@ public class MainTest {
 		transform("-m=interval", "-c=auto", "-i", "lo:0:2:i:e,hi:2:10:i:i", "-ref", "1", "sample/numeric/toy.dataset");
 		Assert.assertEquals(Arrays.asList(null, "AT2_lo", "AT2_hi", "AT3_lo", "AT3_hi"), Database.getAttributeNames());
 		Assert.assertEquals(rows("1010", "1001", "1010", "0101", "1010"), Database.getDatabase());
+	}
+
+	@Test
+	public void meanDevCutsAColumnOfEqualValues() throws Exception {
+		// A has no deviation and keeps one interval; B (mean 2, deviation 0.82) is cut at 1.59 and 2.41.
+		File output = start(0, "-m", "interval", "-c", "auto", "-i", "meandev",
+				table("id\tA\tB", "o1\t5\t1", "o2\t5\t2", "o3\t5\t3"));
+		FileFormatHandler.readRcfFile(output.getPath(), new BitSet());
+		Assert.assertEquals(Arrays.asList(null, "A_I1", "B_I1", "B_I2", "B_I3"), Database.getAttributeNames());
+		Assert.assertEquals(rows("1100", "1010", "1001"), Database.getDatabase());
+	}
+
+	@Test
+	public void unreadableInputStopsTheRun() throws Exception {
+		// A table with no line of values.
+		String input = table("id\tA\tB");
+		File output = start(255, "-m", "nominal", "-c", "auto", input);
+		Assert.assertEquals(Arrays.asList("Error: " + input + ": this file cannot be read as a table."),
+				Files.readAllLines(output.toPath()));
+	}
+
+	private String table(String... lines) throws Exception {
+		File input = folder.newFile();
+		Files.write(input.toPath(), Arrays.asList(lines));
+		return input.getPath();
+	}
+
+	/**
+	 * Starts the transformer in its own JVM as the README does, checks its exit status and gives
+	 * back the file that holds what it printed.
+	 */
+	private File start(int status, String... args) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
+				"target/classes" + File.pathSeparator + "target/dependency/*", Main.class.getName()));
+		command.addAll(Arrays.asList(args));
+		File output = folder.newFile();
+		Process run = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();
+		if (!run.waitFor(30, TimeUnit.SECONDS))
+			run.destroyForcibly();
+		Assert.assertEquals("exit status", status, run.waitFor());
+		return output;
 	}
 }

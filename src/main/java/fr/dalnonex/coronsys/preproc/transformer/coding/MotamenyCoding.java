@@ -177,7 +177,8 @@ public class MotamenyCoding extends AbstractCoding {
 						// Column j owns bits 2j+1 ("<=tg") and 2j+2 (">tg"), after the placeholder
 						// at index 0; for j = 2, these are bits 5 and 6.
 						bestring.set((j << 1) + 1 + 1);
-					} else {
+					} else if (!Double.isNaN(currentLine[j])) {
+						// A NaN cell sets neither bit, as in printDefaultValues.
 
 						bestring.set((j << 1) + 1);
 					}

@@ -156,7 +156,7 @@ public class ObjectStatistics {
 				+ round2(means[line]) + " | " + round2(minimums[line]) + " | " + round2(maximums[line]) + " | " + round2(middles[line]) + " | " + round2(stdDevs[line])
 				+ "\n";
 		}
-		if (line == 50)
+		if (objectCount > 50)
 			res += "... (" + (objectCount - 50) + " objects left).\n";
 
 		return res;

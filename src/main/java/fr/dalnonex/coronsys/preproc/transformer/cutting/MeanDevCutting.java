@@ -3,18 +3,22 @@ package fr.dalnonex.coronsys.preproc.transformer.cutting;
 import fr.dalnonex.coronsys.preproc.transformer.core.Statistics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
 public class MeanDevCutting extends AbstractCutting {
     /**
-     * Only the no-argument constructor fills this, and getIntervals reads it for every column.
+     * The interval count of each column, read by getIntervals: the given count for every column,
+     * or the one that the no-argument constructor computes.
      */
     private Integer[] attributeIntervalCounts;
 
     public MeanDevCutting(int numberIntervals) {
         super(numberIntervals);
+        attributeIntervalCounts = new Integer[d.getAttributeCount()];
+        Arrays.fill(attributeIntervalCounts, this.numberIntervals);
     }
 
     /**
@@ -82,20 +86,27 @@ public class MeanDevCutting extends AbstractCutting {
             }
 
             // Cuts move outward one stdDev at a time and are added only while strictly inside min
-            // and max. The sorted set keeps them in order and drops duplicates.
-            while (values.size() < (attributeIntervalCounts[i] + 1)) {
+            // and max, until no further cut fits. The sorted set keeps them in order and drops
+            // duplicates.
+            boolean added = true;
+            while (added && values.size() < (attributeIntervalCounts[i] + 1)) {
+                added = false;
                 if ((inf - Statistics.getAttributeStatistics().getStdDevs()[i]) > Statistics.getAttributeStatistics().getMinimums()[i]) {
                     inf = inf - Statistics.getAttributeStatistics().getStdDevs()[i];
-                    values.add(inf);
+                    added = values.add(inf);
                 }
                 if ((high + Statistics.getAttributeStatistics().getStdDevs()[i]) < Statistics.getAttributeStatistics().getMaximums()[i]) {
                     high = high + Statistics.getAttributeStatistics().getStdDevs()[i];
-                    values.add(high);
+                    added = values.add(high) || added;
                 }
             }
 
             List<Double> valuesList = new ArrayList<Double>();
             valuesList.addAll(values);
+            // A column of equal values has the single cut min = max, and one interval from it to
+            // itself.
+            if (valuesList.size() == 1)
+                valuesList.add(valuesList.get(0));
 
             // Consecutive sorted cuts become adjacent intervals that share a bound.
             for (int j = 0; j < valuesList.size() - 1; j++) {

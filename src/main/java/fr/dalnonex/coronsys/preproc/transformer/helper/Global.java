@@ -76,8 +76,7 @@ public class Global
 	private static List<Boolean> areEndingInclusive;
 
 	/**
-	 * Used as a literal token and also inside replaceAll as a pattern, so a separator holding
-	 * regex symbols behaves differently in the two uses.
+	 * The field separator of the input table, read as literal text.
 	 */
 	private static String separator = "\t";
 
@@ -132,6 +131,7 @@ public class Global
 		columnId = -1;
 		
 		input = "";
+		output = "";
 
 		// For the NominalScaling function
 		modalities = null;

@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DataReader
 {
@@ -46,7 +48,7 @@ public class DataReader
 		while (line.contains(sep+sep))
 		{
 			// Replaces the duplicate separator by the separator surrounded by the text "UNKNOWN_ATTRIBUTE".
-			line = line.replaceFirst(sep+sep, sep+"UNKNOWN_ATTRIBUTE_"+count+sep);
+			line = line.replaceFirst(Pattern.quote(sep+sep), Matcher.quoteReplacement(sep+"UNKNOWN_ATTRIBUTE_"+count+sep));
 			count++;
 		}
 		
@@ -119,7 +121,7 @@ public class DataReader
 			while (line.contains(sep+sep))
 			{
 				// Replaces the duplicate separator by the separator surrounded by the NaN value.
-				line = line.replaceAll(sep+sep, sep+Double.NaN+sep);
+				line = line.replace(sep+sep, sep+Double.NaN+sep);
 			}
 			// An empty last field gets NaN, so the tokenizer, which drops empty tokens, still sees
 			// one token per field.

@@ -24,12 +24,13 @@ public class IoTools
 		int columnStart = 1;
 		int columnEnd = 1;
 		
-		BufferedReader bis = new BufferedReader(new FileReader(file));
-		// The first line is skipped as a header, and the second line is the one used to infer the
-		// layout.
-		if (bis.readLine() == null) throw new IOException();
 		String line;
-		if ((line = bis.readLine()) == null) throw new IOException();
+		try (BufferedReader bis = new BufferedReader(new FileReader(file))) {
+			// The first line is skipped as a header, and the second line is the one used to infer the
+			// layout.
+			if (bis.readLine() == null) throw new IOException();
+			if ((line = bis.readLine()) == null) throw new IOException();
+		}
 
 		String sep = Global.getSeparator();
 		String doubledSep = sep+sep;
@@ -37,7 +38,7 @@ public class IoTools
 		String sepReplacement = sep+"1"+sep;
 		// empty fields are filled with a placeholder number
 		while (line.contains(doubledSepCS))
-			line = line.replaceAll(doubledSep,sepReplacement);
+			line = line.replace(doubledSep,sepReplacement);
 		// A trailing empty field gets the same placeholder so it still counts as a column.
 		while (line.endsWith(sep))
 			line = line.concat("1");
@@ -67,8 +68,8 @@ public class IoTools
 			String element = tokenizedLine.nextToken();
 			try {
 				Double.parseDouble(element);
-				// columnEnd finishes one past the last consecutive numeric column, so the range
-				// reads as [start, end). For example, "id;x;1;2;3" gives start 2 and end 5.
+				// columnEnd stops on the last consecutive numeric column, so the range reads as
+				// [start, end]. For example, "id;x;1;2;3" gives start 2 and end 4.
 				columnEnd++;
 			} catch (NumberFormatException ex) {
 				//if element is not a number then we consider we reached the last element

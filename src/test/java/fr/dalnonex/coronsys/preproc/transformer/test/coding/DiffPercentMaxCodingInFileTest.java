@@ -43,7 +43,7 @@ public class DiffPercentMaxCodingInFileTest {
 			Global.setXPercentage(0.2);
 			Global.setData(new DataReader().getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		headers = new Vector<String>();
 		headers.add(null);

@@ -40,7 +40,7 @@ public class DiffPercentMaxCodingInMemoryTest {
 			Global.setXPercentage(0.2);
 			Global.setData(new DataReader().getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		headers = new Vector<String>();
 		headers.add(null);

@@ -36,7 +36,7 @@ public class InterOrdinalScalingInFileTest {
 			Global.setColumnEnd(indexes[2]);
 			Global.setData(new DataReader().getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

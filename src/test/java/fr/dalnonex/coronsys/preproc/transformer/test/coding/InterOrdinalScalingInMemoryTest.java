@@ -41,7 +41,7 @@ public class InterOrdinalScalingInMemoryTest {
 			Global.setColumnEnd(indexes[2]);
 			Global.setData(new DataReader().getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		if (Database.getDatabase() != null)
 			Database.getDatabase().clear();

@@ -59,7 +59,7 @@ public class IntervalCodingInMemoryTest {
 			}
 			Global.setData(new DataReader().getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

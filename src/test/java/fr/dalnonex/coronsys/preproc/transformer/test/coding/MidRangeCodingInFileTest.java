@@ -41,7 +41,7 @@ public class MidRangeCodingInFileTest {
 			Global.setColumnEnd(indexes[2]);
 			Global.setData(new DataReader().getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		expectedHeaders = new Vector<String>();
 		expectedHeaders.add(null);

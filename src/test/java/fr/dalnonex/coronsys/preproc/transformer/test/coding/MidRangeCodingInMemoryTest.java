@@ -47,7 +47,7 @@ public class MidRangeCodingInMemoryTest {
             DataReader reader = new DataReader();
             Global.setData(reader.getData());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

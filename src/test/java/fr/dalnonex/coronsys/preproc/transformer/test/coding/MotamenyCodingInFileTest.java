@@ -52,7 +52,7 @@ public class MotamenyCodingInFileTest {
             DataReader reader = new DataReader();
             Global.setData(reader.getData());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

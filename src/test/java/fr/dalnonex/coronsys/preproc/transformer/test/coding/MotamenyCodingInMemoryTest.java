@@ -48,7 +48,7 @@ public class MotamenyCodingInMemoryTest {
             DataReader reader = new DataReader();
             Global.setData(reader.getData());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -98,5 +98,12 @@ public class MotamenyCodingInMemoryTest {
         // o3's widest gap, 0.3, is below twice the noise.
         Tables.code(() -> new MotamenyCoding().start(), "id\tA\tB\tC", "o1\t1\t5\t9", "o2\t2\t8\t3", "o3\t1\t1.2\t1.5");
         Assert.assertEquals(Arrays.asList(null, "o1", "o2"), Database.getObjectNames());
+    }
+
+    @Test
+    public void missingCellSetsNoBit() throws Exception {
+        // The threshold is 5; B is missing, so neither B<=tg nor B>tg is set.
+        Tables.code(() -> new MotamenyCoding().start(), "id\tA\tB\tC", "o1\t1\t\t9");
+        Assert.assertEquals(Tables.rows("100001"), Database.getDatabase());
     }
 }

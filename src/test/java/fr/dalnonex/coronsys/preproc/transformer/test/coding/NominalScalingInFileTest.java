@@ -49,7 +49,7 @@ public class NominalScalingInFileTest {
             DataReader reader = new DataReader();
             Global.setData(reader.getData());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

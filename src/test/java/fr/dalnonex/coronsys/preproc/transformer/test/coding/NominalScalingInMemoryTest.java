@@ -46,7 +46,7 @@ public class NominalScalingInMemoryTest {
             DataReader reader = new DataReader();
             Global.setData(reader.getData());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -32,7 +32,7 @@ public class PercentMaxCodingInMemoryTest {
 	
 	/**
 	 * Global state is static and shared across test classes, so it is reset first; an IOException
-	 * is only printed, and the tests then fail on missing data.
+	 * fails the class with its own cause.
 	 */
 	@BeforeClass public static void init(){
 		try {
@@ -51,7 +51,7 @@ public class PercentMaxCodingInMemoryTest {
 			// Data is read once for the whole class; every test codes the same rows.
 			Global.setData(dr.getData());
 		} catch (IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -117,5 +117,18 @@ public class PercentMaxCodingInMemoryTest {
 		Tables.code(() -> new PercentMaxCoding().start(), "id\tA\t\tB\t\tC", "o1\t1\t2\t3\t4\t5", "o2\t6\t7\t8\t9\t10");
 		Assert.assertEquals(Arrays.asList(null, "A", "UNKNOWN_ATTRIBUTE_0", "B", "UNKNOWN_ATTRIBUTE_1", "C"),
 				Database.getAttributeNames());
+	}
+
+	@Test(timeout = 10000) public void separatorIsReadAsText() throws Exception {
+		// A pipe is a regular expression of its own; the empty header and the empty cell are
+		// still one column, and the empty cell is missing.
+		Global.setSeparator("|");
+		try {
+			Tables.code(() -> new PercentMaxCoding().start(), "id|A||C", "o1|1||3", "o2|4|5|6");
+		} finally {
+			Global.setSeparator("\t");
+		}
+		Assert.assertEquals(Arrays.asList(null, "A", "UNKNOWN_ATTRIBUTE_0", "C"), Database.getAttributeNames());
+		Assert.assertEquals(Tables.rows("001", "011"), Database.getDatabase());
 	}
 }

@@ -48,7 +48,7 @@ public class SlopeCodingInFileTest {
 			DataReader dr = new DataReader();
 			Global.setData(dr.getData());
 		} catch (IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class SlopeCodingInMemoryTest {
 			DataReader dr = new DataReader();
 			Global.setData(dr.getData());
 		} catch (IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

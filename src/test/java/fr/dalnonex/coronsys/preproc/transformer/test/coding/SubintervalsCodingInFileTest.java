@@ -49,7 +49,7 @@ public class SubintervalsCodingInFileTest {
 			DataReader dr = new DataReader();
 			Global.setData(dr.getData());
 		} catch (IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

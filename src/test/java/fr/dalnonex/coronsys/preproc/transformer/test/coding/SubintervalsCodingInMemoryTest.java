@@ -44,7 +44,7 @@ public class SubintervalsCodingInMemoryTest {
 			DataReader dr = new DataReader();
 			Global.setData(dr.getData());
 		} catch (IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

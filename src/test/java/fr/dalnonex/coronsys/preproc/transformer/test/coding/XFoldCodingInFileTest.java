@@ -64,7 +64,7 @@ public class XFoldCodingInFileTest {
 			Global.setData(d.getData());
 			
 		}
-		catch(IOException e){ e.printStackTrace(); }
+		catch(IOException e){ throw new RuntimeException(e); }
 
 	}
 	

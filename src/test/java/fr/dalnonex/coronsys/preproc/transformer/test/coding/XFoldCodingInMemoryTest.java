@@ -57,7 +57,7 @@ public class XFoldCodingInMemoryTest {
 			Global.setData(d.getData());
 			
 		}
-		catch(IOException e){ e.printStackTrace(); }
+		catch(IOException e){ throw new RuntimeException(e); }
 
 	}
 	

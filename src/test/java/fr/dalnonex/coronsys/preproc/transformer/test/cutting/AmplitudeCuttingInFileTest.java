@@ -56,7 +56,7 @@ public class AmplitudeCuttingInFileTest {
 			Global.setData(d.getData());
 			
 		}
-		catch(IOException e){ e.printStackTrace(); }
+		catch(IOException e){ throw new RuntimeException(e); }
 
 	}
 

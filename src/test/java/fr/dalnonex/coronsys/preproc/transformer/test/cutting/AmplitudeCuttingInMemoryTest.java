@@ -50,7 +50,7 @@ public class AmplitudeCuttingInMemoryTest {
 			Global.setData(d.getData());
 			
 		}
-		catch(IOException e){ e.printStackTrace(); }
+		catch(IOException e){ throw new RuntimeException(e); }
 
 	}
 

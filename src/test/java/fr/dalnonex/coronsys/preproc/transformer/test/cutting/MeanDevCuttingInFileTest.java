@@ -54,7 +54,7 @@ public class MeanDevCuttingInFileTest {
 			Global.setData(d.getData());
 			
 		}
-		catch(IOException e){ e.printStackTrace(); }
+		catch(IOException e){ throw new RuntimeException(e); }
 
 	}
 

@@ -3,9 +3,11 @@ package fr.dalnonex.coronsys.preproc.transformer.test.cutting;
 import fr.dalnonex.coronsys.coron.helper.Database;
 import fr.dalnonex.coronsys.coron.helper.SetOp;
 import fr.dalnonex.coronsys.preproc.transformer.coding.IntervalCoding;
+import fr.dalnonex.coronsys.preproc.transformer.cutting.MeanDevCutting;
 import fr.dalnonex.coronsys.preproc.transformer.helper.C;
 import fr.dalnonex.coronsys.preproc.transformer.helper.Global;
 import fr.dalnonex.coronsys.preproc.transformer.io.DataReader;
+import fr.dalnonex.coronsys.preproc.transformer.test.coding.Tables;
 import fr.dalnonex.coronsys.preproc.transformer.tools.IoTools;
 
 import java.io.File;
@@ -45,7 +47,7 @@ public class MeanDevCuttingInMemoryTest {
 			// The numeric data is read once here and reused by every test in the class.
 			Global.setData(cutter.getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -111,5 +113,12 @@ public class MeanDevCuttingInMemoryTest {
 
 		Assert.assertEquals(expected, Database.getDatabase());
 		Assert.assertEquals(headers, Database.getAttributeNames());
+	}
+
+	@Test
+	public void explicitCountCutsAtTheMean() throws Exception {
+		Double[][][][] intervals = new Double[1][][][];
+		Tables.code(() -> intervals[0] = new MeanDevCutting(2).getIntervals(), "id\tA", "o1\t1", "o2\t2", "o3\t3");
+		Assert.assertArrayEquals(new Double[][][] { { { 1.0, 2.0 }, { 2.0, 3.0 } } }, intervals[0]);
 	}
 }

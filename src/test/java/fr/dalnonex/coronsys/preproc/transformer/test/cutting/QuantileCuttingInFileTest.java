@@ -50,7 +50,7 @@ public class QuantileCuttingInFileTest {
 			DataReader cutter = new DataReader();
 			Global.setData(cutter.getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -46,7 +46,7 @@ public class QuantileCuttingInMemoryTest {
 			// The numeric data is read once here and reused by every test in the class.
 			Global.setData(cutter.getData());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
