@@ -253,7 +253,7 @@ public class SubintervalsCoding extends IntervalCoding {
 			// interval
 			List<Double> t = new ArrayList<Double>();
 
-			// t holds the two bounds plus 2(S - 1) gap ends, 2S values in all, so t.get(j + 3)
+			// t holds the two bounds plus 2(S - 1) gap ends, 2S values in all, so t.get(j + 2)
 			// stays in range over the S - 1 passes below.
 			t.add(points.get(indexes[column][0]));
 			int i;
@@ -270,11 +270,12 @@ public class SubintervalsCoding extends IntervalCoding {
 			// Compute the bounds of each subintervals, filling and completing
 			// the intervals table
 			int j = 0;
-			// Fills the upper bound of one subinterval slot and the lower bound of the next. The
-			// outermost bounds were already set by fillIntervals.
+			// Fills the upper bound of one subinterval slot and the lower bound of the next with the
+			// midpoint of the gap between them, t.get(j + 1) to t.get(j + 2). The outermost bounds
+			// were already set by fillIntervals.
 			for (i = indexes[column][2]; i < indexes[column][3]; i++) {
-				intervals[column][i][1] = (t.get(j + 2) + t.get(j + 3)) / 2;
-				intervals[column][i + 1][0] = (t.get(j) + t.get(j + 1)) / 2;
+				intervals[column][i][1] = (t.get(j + 1) + t.get(j + 2)) / 2;
+				intervals[column][i + 1][0] = (t.get(j + 1) + t.get(j + 2)) / 2;
 				j += 2;
 			}
 		} catch (Exception e) {

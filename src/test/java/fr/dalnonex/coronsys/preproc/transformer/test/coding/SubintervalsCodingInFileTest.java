@@ -87,15 +87,16 @@ public class SubintervalsCodingInFileTest {
 		FileFormatHandler.readRcfFile("./tmp/test.rcf", new BitSet());
 		
 		// 43 rows, one per data row in file order; the groups of ten are only spaced for reading.
-		// Rows like 00011 fall in two neighbouring subintervals at once.
+		// 20..38 is cut at the midpoints of its two largest gaps, 25 and 31.5, so each value falls in
+		// one interval.
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		
@@ -114,21 +115,21 @@ public class SubintervalsCodingInFileTest {
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
 		expected.add(SetOp.StringToBitSetFromOne("00100"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
+		expected.add(SetOp.StringToBitSetFromOne("00100"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
+		expected.add(SetOp.StringToBitSetFromOne("00100"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
 		
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
 		expected.add(SetOp.StringToBitSetFromOne("00001"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
 		expected.add(SetOp.StringToBitSetFromOne("00001"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		

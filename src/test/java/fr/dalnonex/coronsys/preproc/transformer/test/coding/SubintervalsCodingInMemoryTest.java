@@ -81,11 +81,11 @@ public class SubintervalsCodingInMemoryTest {
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		
@@ -104,21 +104,21 @@ public class SubintervalsCodingInMemoryTest {
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
 		expected.add(SetOp.StringToBitSetFromOne("00100"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
+		expected.add(SetOp.StringToBitSetFromOne("00100"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
+		expected.add(SetOp.StringToBitSetFromOne("00100"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
 		
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
 		expected.add(SetOp.StringToBitSetFromOne("01000"));
-		expected.add(SetOp.StringToBitSetFromOne("00110"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
 		expected.add(SetOp.StringToBitSetFromOne("00001"));
-		expected.add(SetOp.StringToBitSetFromOne("00011"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
+		expected.add(SetOp.StringToBitSetFromOne("00010"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
+		expected.add(SetOp.StringToBitSetFromOne("00001"));
 		expected.add(SetOp.StringToBitSetFromOne("00001"));
 		expected.add(SetOp.StringToBitSetFromOne("10000"));
 		
@@ -136,7 +136,7 @@ public class SubintervalsCodingInMemoryTest {
 		// The gap from 0.3 to 0.9 ends on 0.9 itself, so o4 falls in A's fourth interval.
 		Tables.code(() -> new SubintervalsCoding().start(), "id\tA\tB", "o1\t0.1\t1", "o2\t0.2\t2", "o3\t0.3\t3",
 				"o4\t0.9\t4", "o5\t1.0\t5", "o6\t1.1\t6");
-		Assert.assertEquals(Tables.rows("1100010000", "1110001000", "0110000110", "0001000111", "0001000011", "0000100001"),
+		Assert.assertEquals(Tables.rows("1000010000", "0100001000", "0010000100", "0001000010", "0001000001", "0000100001"),
 				Database.getDatabase());
 	}
 }
