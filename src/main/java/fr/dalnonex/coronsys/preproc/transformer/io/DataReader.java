@@ -108,71 +108,76 @@ public class DataReader
 		int currentLine = 0;
 		// The header line was read just above, so this loop sees only data lines and stays in step
 		// with the earlier count.
-		while ((line = fileReader.readLine()) != null)
+		try
 		{
-			/*
-			 * In the case there are sequences like: AttributeName0<sep><sep>AttributeName2, which
-			 * generally means there are unlabelled columns, this treatment will correct the line
-			 * by replacing the <sep><sep> sequences by <sep>n<sep>, where n is the NaN value.
-			 * 
-			 * Said differently, the AttributeName0<sep><sep>AttributeName2 will be transformed to
-			 * AttributeName0<sep>NaN<sep>AttributeName2.
-			 */
-			while (line.contains(sep+sep))
+			while ((line = fileReader.readLine()) != null)
 			{
-				// Replaces the duplicate separator by the separator surrounded by the NaN value.
-				line = line.replace(sep+sep, sep+Double.NaN+sep);
-			}
-			// An empty last field gets NaN, so the tokenizer, which drops empty tokens, still sees
-			// one token per field.
-			while (line.endsWith(sep))
-			{
-				// Appends the NaN value after a trailing separator.
-				line = line.concat(new Double(Double.NaN).toString());
-			}
-			
-			// Tokenizes the current line with the appropriate separator.
-			st = new StringTokenizer(line, sep);
-			
-			currentCol = 0;
-			int actualValCol = 0;
-			
-			// Declares a temporary variable for the values of this selected line.
-			double[] lineVal = new double[endCol - startCol + 1];
-			
-			// While there are remaining fields of the line, currentCol is the field index.
-			while (st.hasMoreTokens())
-			{
-				// Adds the token value to the specified array.
-				if (currentCol == idCol)
-					data.lineId[currentLine] = st.nextToken();
-				else if (currentCol >= startCol && currentCol <= endCol)
+				/*
+				 * In the case there are sequences like: AttributeName0<sep><sep>AttributeName2, which
+				 * generally means there are unlabelled columns, this treatment will correct the line
+				 * by replacing the <sep><sep> sequences by <sep>n<sep>, where n is the NaN value.
+				 * 
+				 * Said differently, the AttributeName0<sep><sep>AttributeName2 will be transformed to
+				 * AttributeName0<sep>NaN<sep>AttributeName2.
+				 */
+				while (line.contains(sep+sep))
 				{
-					// Any token in the range that is not a number stops the read with
-					// NumberFormatException.
-					lineVal[actualValCol] = Double.parseDouble(st.nextToken());
-					actualValCol++;
+					// Replaces the duplicate separator by the separator surrounded by the NaN value.
+					line = line.replace(sep+sep, sep+Double.NaN+sep);
 				}
-				else if (currentCol == endCol + 1)
-					data.description.add(st.nextToken());
-				else if (currentCol > endCol + 1)
-					data.description.add(st.nextToken());
-				else
-					st.nextToken();
+				// An empty last field gets NaN, so the tokenizer, which drops empty tokens, still sees
+				// one token per field.
+				while (line.endsWith(sep))
+				{
+					// Appends the NaN value after a trailing separator.
+					line = line.concat(new Double(Double.NaN).toString());
+				}
 				
-				// Increments the current column.
-				currentCol++;
+				// Tokenizes the current line with the appropriate separator.
+				st = new StringTokenizer(line, sep);
+				
+				currentCol = 0;
+				int actualValCol = 0;
+				
+				// Declares a temporary variable for the values of this selected line.
+				double[] lineVal = new double[endCol - startCol + 1];
+				
+				// While there are remaining fields of the line, currentCol is the field index.
+				while (st.hasMoreTokens())
+				{
+					// Adds the token value to the specified array.
+					if (currentCol == idCol)
+						data.lineId[currentLine] = st.nextToken();
+					else if (currentCol >= startCol && currentCol <= endCol)
+					{
+						// Any token in the range that is not a number stops the read with
+						// NumberFormatException.
+						lineVal[actualValCol] = Double.parseDouble(st.nextToken());
+						actualValCol++;
+					}
+					else if (currentCol == endCol + 1)
+						data.description.add(st.nextToken());
+					else if (currentCol > endCol + 1)
+						data.description.add(st.nextToken());
+					else
+						st.nextToken();
+					
+					// Increments the current column.
+					currentCol++;
+				}
+				
+				// Inserts the current line into the current line index of the data.
+				data.values[currentLine] = lineVal;
+				
+				// Increments the current line number.
+				currentLine++;
 			}
-			
-			// Inserts the current line into the current line index of the data.
-			data.values[currentLine] = lineVal;
-			
-			// Increments the current line number.
-			currentLine++;
 		}
-		
-		// Closes the reader.
-		fileReader.close();
+		finally
+		{
+			// Closes the reader, also when a value is not a number.
+			fileReader.close();
+		}
 	}
 	
 	// Getter of the data.
