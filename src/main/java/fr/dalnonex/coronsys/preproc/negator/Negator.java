@@ -40,7 +40,6 @@ public class Negator {
 	public Vector<BitSet> negate() {
 		Vector <BitSet> inputDb = Database.getDatabase();
 		Vector <BitSet> outputDb = new Vector<BitSet>();
-		BitSet tmpBitSet = new BitSet();
 		BitSet transactionBitSet;
 		int attributeNamesSize=Database.getAttributeNamesSize();
 		Enumeration<BitSet> e = inputDb.elements();
@@ -49,12 +48,11 @@ public class Negator {
 			transactionBitSet=e.nextElement();
 
 			// the transaction is inverted in place
-			tmpBitSet=transactionBitSet;
 			// The flip mutates the BitSet held by the input database, so the input and output
 			// vectors share the same objects; bit 0 is left untouched and only bits 1 to
 			// attributeNamesSize-1 are inverted.
 			transactionBitSet.flip( 1, attributeNamesSize );
-			outputDb.add(tmpBitSet);
+			outputDb.add(transactionBitSet);
 		}
 		return outputDb;
 	}

@@ -24,14 +24,11 @@ public class Arguments {
 	 *            arguments from command line
 	 */
 	public void processArguments(String[] args) {
-		int i;
-		String[] argsArray = args;
-		Vector<String> documents = new Vector<String>();
-		for (i = 0; i < argsArray.length; i++)
-			documents.add(argsArray[i]);
-		Vector<String> d = documents;
+		Vector<String> d = new Vector<String>();
+		for (String arg : args)
+			d.add(arg);
 		// With no arguments at all the help text is printed, and the program exits with status 0.
-		if (documents.size() == 0 || d.contains("--help")) {
+		if (d.size() == 0 || d.contains("--help")) {
 			// set allowed options
 			StringBuilder help = new StringBuilder();
 			help.append("Coron Negator 0.1, (c) copyright Jane Doe, 2007--2010 (jane.doe@example.com)\n");
@@ -61,7 +58,7 @@ public class Arguments {
 		Vector<String> docs = new Vector<String>();
 		// process options
 		for (Enumeration<String> e = d.elements(); e.hasMoreElements();) {
-			String option = (String) e.nextElement();
+			String option = e.nextElement();
 			if (option.startsWith("-")) {
 				parseOption(option.substring(1));
 				// The raw option text is collected so that removeAll below leaves only positional
@@ -73,9 +70,8 @@ public class Arguments {
 		d.removeAll(docs);
 		// check arguments
 		if (d.size() == 1) {
-			Database.setDatabaseFileStr((String) d.get(0));
-			// 354: RCF file format
-			if (FileFormatHandler.checkFileType(Database.getDatabaseFile()) != 354) {
+			Database.setDatabaseFileStr(d.get(0));
+			if (FileFormatHandler.checkFileType(Database.getDatabaseFile()) != FileFormatHandler.RCF) {
 				Error.die(159);
 			}
 		} else if (d.size() <= 0) {
@@ -165,16 +161,8 @@ public class Arguments {
 			}
 			// append .rcf extension to the filename if it doesn't have it
 			String ext = ".rcf";
-			String lcname = filename;
-			int l1 = lcname.length();
-			int l2 = ext.length();
 			// The extension check is case sensitive, so "out.RCF" becomes "out.RCF.rcf".
-			boolean b1 = l1 >= l2;
-			boolean b2 = false;
-			if (b1) {
-				b2 = lcname.substring(l1 - l2).equals(ext);
-			}
-			if (!b2) {
+			if (!filename.endsWith(ext)) {
 				filename += ext;
 				System.err
 						.println("# Negator: output filename is changed to "
