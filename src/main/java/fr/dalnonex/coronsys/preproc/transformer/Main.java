@@ -353,9 +353,9 @@ public class Main {
 				// lecture de l'inclusion dans l'intervalle
 				name=subtokenizer.nextToken();
 				// Only "i" marks a bound as inclusive; any other token makes it exclusive.
-				bBorneIncluse=name.equals("i") ? true : false;
+				bBorneIncluse=name.equals("i");
 				name=subtokenizer.nextToken();
-				eBorneIncluse=name.equals("i") ? true : false;
+				eBorneIncluse=name.equals("i");
 				Global.getAreBegingInclusive().add(bBorneIncluse);
 				Global.getAreEndingInclusive().add(eBorneIncluse);
 				return;
@@ -383,9 +383,9 @@ public class Main {
 				Global.getEndingThresholds().add(end);
 				// lecture de l'inclusion dans l'intervalle
 				name=subtokenizer.nextToken();
-				bBorneIncluse=name.equals("i") ? true : false;
+				bBorneIncluse=name.equals("i");
 				name=subtokenizer.nextToken();
-				eBorneIncluse=name.equals("i") ? true : false;
+				eBorneIncluse=name.equals("i");
 				Global.getAreBegingInclusive().add(bBorneIncluse);
 				Global.getAreEndingInclusive().add(eBorneIncluse);
 			}

@@ -155,7 +155,7 @@ public class InterOrdinalScaling extends AbstractCoding {
 
 		for (double[] row : data) {
 
-			BitSet bestring = new BitSet();
+			BitSet items = new BitSet();
 
 			for (int col = 0; col < row.length; col++) {
 
@@ -168,7 +168,7 @@ public class InterOrdinalScaling extends AbstractCoding {
 						// For a column with values {2, 5} and val 5, the bits for "<=2", "<=5",
 						// ">=2", ">=5" read 0, 1, 1, 1; the value's own position always sets both
 						// of its bits.
-						bestring.set(k + 1);
+						items.set(k + 1);
 
 					}
 
@@ -180,7 +180,7 @@ public class InterOrdinalScaling extends AbstractCoding {
 
 					if (val >= sortedVal) {
 
-						bestring.set(k + 1);
+						items.set(k + 1);
 
 					}
 
@@ -190,7 +190,7 @@ public class InterOrdinalScaling extends AbstractCoding {
 
 			}
 
-			matrix.add(bestring);
+			matrix.add(items);
 			
 			// k is the running attribute position within one row and must restart at 0 for each
 			// row.

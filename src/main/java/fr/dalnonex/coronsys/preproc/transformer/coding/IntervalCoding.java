@@ -141,8 +141,8 @@ public class IntervalCoding extends AbstractCoding {
 
 		for (int i = 0; i < d.values[0].length; i++) {
 			for (int j = 0; j < Global.getBegingThresholds().size(); j++) {
-				intervals[i][j][0] = (Double) Global.getBegingThresholds().get(j);
-				intervals[i][j][1] = (Double) Global.getEndingThresholds().get(j);
+				intervals[i][j][0] = Global.getBegingThresholds().get(j);
+				intervals[i][j][1] = Global.getEndingThresholds().get(j);
 			}
 		}
 	}
@@ -169,7 +169,7 @@ public class IntervalCoding extends AbstractCoding {
 
 		for (double[] currentLine : d.values) {
 			int k = 0;
-			BitSet bestring = new BitSet();
+			BitSet items = new BitSet();
 
 			for (int j = 0; j < currentLine.length; j++) {
 				for (int i = 0; i < intervals[j].length; i++) {
@@ -178,12 +178,12 @@ public class IntervalCoding extends AbstractCoding {
 							intervals[j][i][0], intervals[j][i][1], i, i, j)) {
 						// k is the sum of the interval counts of earlier columns; the +1 skips the
 						// placeholder name at index 0.
-						bestring.set(k + i + 1);
+						items.set(k + i + 1);
 					}
 				}
 				k += intervals[j].length;
 			}
-			matrix.add(bestring);
+			matrix.add(items);
 		}
 
 		Database.setDatabase(matrix, 1);
@@ -198,7 +198,7 @@ public class IntervalCoding extends AbstractCoding {
 		for (double[] currentLine : d.values) {
 
 			int k = 0;
-			BitSet bestring = new BitSet();
+			BitSet items = new BitSet();
 
 			for (int j = 0; j < currentLine.length; j++) {
 
@@ -210,13 +210,13 @@ public class IntervalCoding extends AbstractCoding {
 					if (IntervalTools.isInInterval(currentLine[j],
 							intervals[j][i][0], intervals[j][intervalCount - 1][1], i, intervalCount - 1, j)) {
 
-						bestring.set(k + i + 1);
+						items.set(k + i + 1);
 
 					}
 				}
 				k += intervalCount;
 			}
-			matrix.add(bestring);
+			matrix.add(items);
 		}
 
 		Database.setDatabase(matrix, 1);
@@ -263,7 +263,7 @@ public class IntervalCoding extends AbstractCoding {
 			Global.setModalities(new String[2]);
 			/* Poid Faible PF [0;5[ */
 			Global.getModalities()[0] = "w";
-			Global.getBegingThresholds().add((double) 0);
+			Global.getBegingThresholds().add(0.0);
 
 			Global.getEndingThresholds().add(5.0);
 			Global.getAreBegingInclusive().add(true);

@@ -168,7 +168,7 @@ public class MotamenyCoding extends AbstractCoding {
 		Vector<BitSet> matrix = new Vector<BitSet>();
 
 		for (int i = 0; i < d.values.length; i++) {
-			BitSet bestring = new BitSet();
+			BitSet items = new BitSet();
 			if (thresholds.get(i) != null) {
 				double[] currentLine = d.values[i];
 				for (int j = 0; j < currentLine.length; j++) {
@@ -176,14 +176,14 @@ public class MotamenyCoding extends AbstractCoding {
 
 						// Column j owns bits 2j+1 ("<=tg") and 2j+2 (">tg"), after the placeholder
 						// at index 0; for j = 2, these are bits 5 and 6.
-						bestring.set((j << 1) + 1 + 1);
+						items.set(2 * j + 2);
 					} else if (!Double.isNaN(currentLine[j])) {
 						// A NaN cell sets neither bit, as in printDefaultValues.
 
-						bestring.set((j << 1) + 1);
+						items.set(2 * j + 1);
 					}
 				}
-				matrix.add(bestring);
+				matrix.add(items);
 			}
 		}
 		Database.setDatabase(matrix, 1);

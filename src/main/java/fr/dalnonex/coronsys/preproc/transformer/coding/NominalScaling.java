@@ -76,7 +76,7 @@ public class NominalScaling extends AbstractCoding {
 
 	@Override
 	protected void storeDefaultValues() {
-		Vector transactions = new Vector<BitSet>();
+		Vector<BitSet> transactions = new Vector<BitSet>();
 		
 		for (double[] row : data) {
 			BitSet items = new BitSet();

@@ -96,7 +96,7 @@ public class OrdinalScaling extends AbstractCoding {
 
 	@Override
 	protected void storeDefaultValues() {
-		Vector transactions = new Vector<BitSet>();
+		Vector<BitSet> transactions = new Vector<BitSet>();
 
 		for (double[] row : d.values) {
 			BitSet items = new BitSet();

@@ -39,8 +39,7 @@ public class PercentMaxCoding extends AbstractCompareCoding {
 	@Override
 	protected Double computeAlpha(int objIndex) {
 		// With a maximum of 8 and a percentage of 0.5, alpha is 4.
-		Double alpha = Statistics.getObjectStatistics().getMaximums()[objIndex] * Global.getXPercentage();
-		return alpha;
+		return Statistics.getObjectStatistics().getMaximums()[objIndex] * Global.getXPercentage();
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public class SlopeCoding extends AbstractCoding {
 		Global.getEndingThresholds().clear();
 
 		List<Double> th = new ArrayList<Double>();
-		for (Double d : Global.getListThreshold()) {
-			th.add(d);
+		for (Double threshold : Global.getListThreshold()) {
+			th.add(threshold);
 		}
 		// Sorted ignoring all of the signs
 		for (int i = 0; i < th.size(); i++) {
@@ -40,7 +40,7 @@ public class SlopeCoding extends AbstractCoding {
 						.die("The Thresholds for the Slope coding method must be between -90 and 90");
 		}
 		// 90 closes the outermost interval on each side.
-		th.add(new Double(90));
+		th.add(90.0);
 		// Descending order turns the magnitudes into negative intervals from -90 upward;
 		// thresholds {26.5} give [-90,-26.5], [-26.5,0]... only if 0 was listed, so here one
 		// negative interval [-90,-26.5].
@@ -185,7 +185,7 @@ public class SlopeCoding extends AbstractCoding {
 
 	@Override
 	protected void storeDefaultValues() {
-		Vector transactions = new Vector<BitSet>();
+		Vector<BitSet> transactions = new Vector<BitSet>();
 		int nbT = Global.getBegingThresholds().size();
 		for (double[] row : d.values) {
 			BitSet items = new BitSet();
@@ -207,7 +207,7 @@ public class SlopeCoding extends AbstractCoding {
 
 	@Override
 	protected void storeAdditiveValue() {
-		Vector transactions = new Vector<BitSet>();
+		Vector<BitSet> transactions = new Vector<BitSet>();
 		int nbT = Global.getBegingThresholds().size();
 		int n = Global.getListThreshold().size();
 
@@ -245,10 +245,10 @@ public class SlopeCoding extends AbstractCoding {
 			double[] row = d.values[i];
 			writer.print(d.lineId[i] + "\t");
 			for (int col = 0; col < row.length - 1; col++) {
-				// Despite the name, this is the slope angle in degrees, the arctangent of the
-				// difference between neighbouring values.
-				double tan = Math.toDegrees(Math.atan(row[col + 1] - row[col]));
-				writer.print(tan + "\t");
+				// The slope angle in degrees, the arctangent of the difference between
+				// neighbouring values.
+				double angle = Math.toDegrees(Math.atan(row[col + 1] - row[col]));
+				writer.print(angle + "\t");
 			}
 			writer.println();
 		}
@@ -275,7 +275,7 @@ public class SlopeCoding extends AbstractCoding {
 			System.out.println();
 			System.out.println("######## Additive Mode ########");
 			System.out.println();
-			// A negative percentage presumably turns overlapping off for the later runs.
+			// A negative percentage turns overlapping off for the later runs.
 			Global.setOverlappingPercentage(-1);
 			Global.getExtra().set(C.ADDITIVE);
 			// Thresholds accumulate across runs, so this run uses both 26.5 and 12.

@@ -45,11 +45,11 @@ public class XFoldCoding extends AbstractCoding {
             // The two bounds for each intervals
             for (int j = 0; j < Global.getListThreshold().size() - 1; j++) {
                 // First value
-                intervals[i][j][1] = ((Double) Global.getListThreshold().get(j) +
-                        (Double) Global.getListThreshold().get(j + 1)) / 2;
+                intervals[i][j][1] = (Global.getListThreshold().get(j) +
+                        Global.getListThreshold().get(j + 1)) / 2;
                 // Next value
-                intervals[i][j + 1][0] = ((Double) Global.getListThreshold().get(j) +
-                        (Double) Global.getListThreshold().get(j + 1)) / 2;
+                intervals[i][j + 1][0] = (Global.getListThreshold().get(j) +
+                        Global.getListThreshold().get(j + 1)) / 2;
             }
 
             // Default Value for the last interval (always the same situation)
@@ -119,7 +119,7 @@ public class XFoldCoding extends AbstractCoding {
             for (int i = 0; i < list.length - 1; i++) {
                 // The second element correspond to the size of the matrix of threshold
                 for (int j = 0; j < size; j++) {
-                    // If the ration between the containers respect the attribute threshold
+                    // If the ratio between the containers respect the attribute threshold
                     if (!Double.isNaN(list[i]) &&
                             IntervalTools.isInInterval(list[i + 1] / list[i],
                                     intervals[i][j][0], intervals[i][j][1], j, j, i)) {
@@ -148,7 +148,7 @@ public class XFoldCoding extends AbstractCoding {
             for (int i = 0; i < list.length - 1; i++) {
                 // The second element correspond to the size of the matrix of threshold
                 for (int j = 0; j < size; j++) {
-                    // If the ration between the containers respect the attribute threshold
+                    // If the ratio between the containers respect the attribute threshold
                     if (!Double.isNaN(list[i]) && IntervalTools.isInInterval(list[i + 1] / list[i],
                             intervals[i][j][0], intervals[i][size - 1][1], j, size - 1, i)) {
                         // The upper bound is always that of the last interval, so attribute j
@@ -194,7 +194,7 @@ public class XFoldCoding extends AbstractCoding {
             for (int i = 0; i < list.length - 1; i++) {
                 // The second element correspond to the size of the matrix of threshold
                 for (int j = 0; j < size; j++) {
-                    // If the ration between the containers respect the attribute threshold
+                    // If the ratio between the containers respect the attribute threshold
                     if (IntervalTools.isInInterval(list[i + 1] / list[i],
                             intervals[i][j][0], intervals[i][j][1], j, j, i)) {
                         // Bit positions start at 1, matching the null name at index 0. With three
@@ -222,7 +222,7 @@ public class XFoldCoding extends AbstractCoding {
             for (int i = 0; i < list.length - 1; i++) {
                 // The second element correspond to the size of the matrix of threshold
                 for (int j = 0; j < size; j++) {
-                    // If the ration between the containers respect the attribute threshold
+                    // If the ratio between the containers respect the attribute threshold
                     if (IntervalTools.isInInterval(list[i + 1] / list[i],
                             intervals[i][j][0], intervals[i][size - 1][1], j, size - 1, i)) {
                         // Same bit layout as storeDefaultValues; only the upper bound of the test

@@ -136,8 +136,7 @@ public class Data {
 		// Zero gives negative infinity and negative values give NaN; no value is skipped.
 		for (double[] value : values) {
 			for (int i = 0; i < value.length; ++i) {
-				double value_ = value[i];
-				value[i] = Math.log(value_) / Math.log(2);
+				value[i] = Math.log(value[i]) / Math.log(2);
 			}
 		}
 	}

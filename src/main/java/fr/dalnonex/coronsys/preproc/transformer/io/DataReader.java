@@ -55,8 +55,6 @@ public class DataReader
 		// Tokenizes the first line for the attribute names.
 		StringTokenizer st = new StringTokenizer(line, sep);
 		
-		int currentCol = 0;
-		
 		int startCol = Global.getColumnStart();
 		int endCol = Global.getColumnEnd();
 		int idCol = Global.getColumnId();
@@ -65,7 +63,7 @@ public class DataReader
 		data.columnId = new String[endCol - startCol + 1];
 		
 		// The index from which to begin the column IDs insertion.
-		currentCol = 0;
+		int currentCol = 0;
 		
 		// Reads the header tokens, keeping the selected ones.
 		while (st.hasMoreTokens())
@@ -130,7 +128,7 @@ public class DataReader
 				while (line.endsWith(sep))
 				{
 					// Appends the NaN value after a trailing separator.
-					line = line.concat(new Double(Double.NaN).toString());
+					line = line.concat(Double.toString(Double.NaN));
 				}
 				
 				// Tokenizes the current line with the appropriate separator.

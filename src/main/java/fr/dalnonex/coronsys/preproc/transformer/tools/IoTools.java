@@ -25,19 +25,18 @@ public class IoTools
 		int columnEnd = 1;
 		
 		String line;
-		try (BufferedReader bis = new BufferedReader(new FileReader(file))) {
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			// The first line is skipped as a header, and the second line is the one used to infer the
 			// layout.
-			if (bis.readLine() == null) throw new IOException();
-			if ((line = bis.readLine()) == null) throw new IOException();
+			if (reader.readLine() == null) throw new IOException();
+			if ((line = reader.readLine()) == null) throw new IOException();
 		}
 
 		String sep = Global.getSeparator();
 		String doubledSep = sep+sep;
-		CharSequence doubledSepCS = doubledSep.subSequence(0, doubledSep.length());
 		String sepReplacement = sep+"1"+sep;
 		// empty fields are filled with a placeholder number
-		while (line.contains(doubledSepCS))
+		while (line.contains(doubledSep))
 			line = line.replace(doubledSep,sepReplacement);
 		// A trailing empty field gets the same placeholder so it still counts as a column.
 		while (line.endsWith(sep))
