@@ -12,18 +12,18 @@ import java.io.IOException;
 public class MidRangeCoding extends AbstractCompareCoding {
 
 	@Override
-	protected Double computeAlpha(int col) {
+	protected Double computeAlpha(int row) {
 
-		// Alpha uses the per-column middle and beta the per-row middle, each taken from the
+		// Alpha uses the per-row middle and beta the per-column middle, each taken from the
 		// matching statistics object; swapping them would pick the wrong axis.
-		return Statistics.getObjectStatistics().getMiddles()[col];
+		return Statistics.getObjectStatistics().getMiddles()[row];
 
 	}
 
 	@Override
-	protected Double computeBeta(int row) {
+	protected Double computeBeta(int column) {
 
-		return Statistics.getAttributeStatistics().getMiddles()[row];
+		return Statistics.getAttributeStatistics().getMiddles()[column];
 
 	}
 

@@ -12,31 +12,31 @@ public class IntervalTools
 	 * @param value the value we are considering
 	 * @param begin the beginning of the interval
 	 * @param end the end of the interval
-	 * @param columnStart the index used to look up whether the beginning is inclusive
-	 * @param columnEnd the index used to look up whether the end is inclusive
-	 * @param columnId the attribute whose minimum/maximum replaces an unbounded beginning/end
+	 * @param beginInterval the interval whose beginning is looked up as inclusive or not
+	 * @param endInterval the interval whose end is looked up as inclusive or not
+	 * @param column the attribute whose minimum/maximum replaces an unbounded beginning/end
 	 * @return true if <code>value</code> belongs to the interval, false otherwise
 	 */
-	public static boolean isInInterval(double value, double begin, double end, int columnStart,int columnEnd, int columnId) {
+	public static boolean isInInterval(double value, double begin, double end, int beginInterval,int endInterval, int column) {
 		boolean intervalIsInclusiveBegin = true;
 		boolean intervalIsInclusiveEnd = true;
 		double intervalBegin = begin;
 		double intervalEnd = end;
-		// Per-column inclusiveness applies only once the lists are filled, and then columnStart
-		// and columnEnd must be valid indexes into them; otherwise both bounds are inclusive.
+		// Per-interval inclusiveness applies only once the lists are filled, and then beginInterval
+		// and endInterval must be valid indexes into them; otherwise both bounds are inclusive.
 		if (Global.getAreBegingInclusive().size() != 0) {
-			intervalIsInclusiveBegin = Global.getAreBegingInclusive().get(columnStart);
-			intervalIsInclusiveEnd = Global.getAreEndingInclusive().get(columnEnd);
+			intervalIsInclusiveBegin = Global.getAreBegingInclusive().get(beginInterval);
+			intervalIsInclusiveEnd = Global.getAreEndingInclusive().get(endInterval);
 		}
 
 		// Double.MIN_VALUE and Double.MAX_VALUE mark unbounded ends, which are replaced by the
 		// column's observed minimum or maximum. Double.MIN_VALUE is the smallest positive double,
 		// not the most negative one.
 		if (begin == Double.MIN_VALUE) {
-			intervalBegin = Statistics.getAttributeStatistics().getMinimums()[columnId];
+			intervalBegin = Statistics.getAttributeStatistics().getMinimums()[column];
 		}
 		if (end == Double.MAX_VALUE) {
-			intervalEnd = Statistics.getAttributeStatistics().getMaximums()[columnId];
+			intervalEnd = Statistics.getAttributeStatistics().getMaximums()[column];
 		}
 		boolean result = true;
 		// Each check can only clear the result, so the order of the four tests does not matter.

@@ -73,7 +73,7 @@ public class ScalingTools
 	 * @return one sorted list of distinct values per column
 	 */
 	@Deprecated
-	public static List<List<Double>> getUniqueValues2(double[][] dataSet)
+	public static List<List<Double>> getUniqueValuesAsLists(double[][] dataSet)
 	{
 		//creates the list
 		List<List<Double>> uniqueValues = new ArrayList<List<Double>>();
@@ -102,7 +102,7 @@ public class ScalingTools
 	
 	
 	@Deprecated
-	public static Vector<Vector<Double>> getUniqueValues3(List<List<Double>> dataSet)
+	public static Vector<Vector<Double>> getRoundedUniqueValues(List<List<Double>> dataSet)
 	{
 		//creates the list
 		Vector<Vector<Double>> uniqueValues = new Vector<Vector<Double>>();

@@ -50,7 +50,7 @@ public class ArrayListVersusSortedSet{
 		double before = System.currentTimeMillis();
 		List<List<Double>> lst = null;
 		for (int i = 0; i < runs; i++)
-			lst = ScalingTools.getUniqueValues2(values);
+			lst = ScalingTools.getUniqueValuesAsLists(values);
 		
 		double after = System.currentTimeMillis();
 		double time = after-before;
