@@ -61,8 +61,8 @@ public class NominalScaling extends AbstractCoding {
 		for (double[] row : data) {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
-				for (Double i : uniqueValues.get(col)) {
-					if (val == i) {
+				for (Double uniqueValue : uniqueValues.get(col)) {
+					if (val == uniqueValue) {
 						writer.print("1");
 					} else {
 						writer.print("0");
@@ -87,8 +87,8 @@ public class NominalScaling extends AbstractCoding {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
 				int shift = 0;
-				for (Double i : uniqueValues.get(col)) {
-					if (val == i) {
+				for (Double uniqueValue : uniqueValues.get(col)) {
+					if (val == uniqueValue) {
 						// Plus one because item id 0 is the null placeholder in the attribute
 						// names.
 						items.set(offset + shift + 1);

@@ -60,9 +60,9 @@ public class OrdinalScaling extends AbstractCoding {
 		for (double[] row : d.values) {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
-				for (Double i : uniqueValues.get(col)) {
+				for (Double uniqueValue : uniqueValues.get(col)) {
 					// With values {1,2,3} and a value of 2, this prints 110.
-					if (val >= i) {
+					if (val >= uniqueValue) {
 						writer.print("1");
 					} else
 						writer.print("0");
@@ -105,8 +105,8 @@ public class OrdinalScaling extends AbstractCoding {
 			for (int col = 0; col < row.length; col++) {
 				double val = row[col];
 				int shift = 0;
-				for (Double i : uniqueValues.get(col)) {
-					if (val >= i) {
+				for (Double uniqueValue : uniqueValues.get(col)) {
+					if (val >= uniqueValue) {
 						// Plus one because id 0 is the null placeholder; offset skips the items of
 						// earlier columns.
 						items.set(offset + shift + 1);

@@ -25,7 +25,7 @@ public class QuartileCutting extends AbstractCutting {
             for (double[] element : d.values) {
                 // NaN values are left out of both the sorted list and the count, so positions
                 // refer only to present values.
-                if (Double.valueOf(element[column]).isNaN()) {
+                if (Double.isNaN(element[column])) {
                     numberValues--;
                 } else {
                     values.add(element[column]);

@@ -21,7 +21,7 @@ public class DataWriter
 	
 	public DataWriter(String fileName) throws IOException
 	{
-		BufferedWriter br = new BufferedWriter(new FileWriter(fileName));
+		BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
 		
 		d = Global.getData();
 		
@@ -29,12 +29,12 @@ public class DataWriter
 		int i = 0;
 		// Tab separated, with no tab after the last name; at least one column name is required.
 		for (; i < d.columnId.length - 1; i++)
-			br.write(d.columnId[i]+"\t");
+			writer.write(d.columnId[i]+"\t");
 		
-		br.write(d.columnId[i]);
+		writer.write(d.columnId[i]);
 		
 		// Stores the new line character.
-		br.newLine();
+		writer.newLine();
 		
 		// Writes the line IDs and the data.
 		int valCount = 0;
@@ -42,17 +42,17 @@ public class DataWriter
 		{
 			// Each row starts with its line id and then its values, so the id column is not
 			// counted in the header.
-			br.write(d.lineId[j]+"\t");
+			writer.write(d.lineId[j]+"\t");
 			for (valCount = 0; valCount < d.values[j].length - 1; valCount++)
-				br.write(d.values[j][valCount]+"\t");
+				writer.write(d.values[j][valCount]+"\t");
 			
 			// Each row must hold at least one value, or the index goes out of range.
-			br.write(d.values[j][valCount]+"");
+			writer.write(d.values[j][valCount]+"");
 			// Stores the new line character.
-			br.newLine();
+			writer.newLine();
 		}
 		
 		// Closes the writer.
-		br.close();
+		writer.close();
 	}
 }
